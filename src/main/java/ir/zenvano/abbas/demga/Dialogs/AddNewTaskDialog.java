@@ -77,7 +77,7 @@ public class AddNewTaskDialog extends DialogFragment {
         etxtSerialA.setFilters(filterArray);
         String[] arrStr = {"ایرانسل", "همراه اول"};
         List<String> arrayList = Arrays.asList(arrStr);
-        MySpinnerAdapter dataAdapter = new MySpinnerAdapter(getLifecycleActivity(), android.R.layout.simple_spinner_dropdown_item, arrayList);
+        MySpinnerAdapter dataAdapter = new MySpinnerAdapter(getActivity(), android.R.layout.simple_spinner_dropdown_item, arrayList);
         spiOpr.setAdapter(dataAdapter);
         // Runs after the operator adapter is set, so the callback can prefill the fields and pick
         // a spinner entry, for example with setSpinText.
@@ -97,57 +97,57 @@ public class AddNewTaskDialog extends DialogFragment {
                 // dialog stays open until every check passes.
                 if (name.equals("")) {
                     try {
-                        Toast.makeText(getLifecycleActivity(), "نام دزدگیر را وارد کنید!", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), "نام دزدگیر را وارد کنید!", Toast.LENGTH_SHORT).show();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 } else if (serial.equals("") || serialA.equals("")) {
                     try {
-                        Toast.makeText(getLifecycleActivity(), "سریال دزدگیر را وارد کنید!", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), "سریال دزدگیر را وارد کنید!", Toast.LENGTH_SHORT).show();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
 
                 } else if (!(serial.length() > 4)) {
                     try {
-                        Toast.makeText(getLifecycleActivity(), "اعداد سریال دزدگیر باید 5 رقم باشد!", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), "اعداد سریال دزدگیر باید 5 رقم باشد!", Toast.LENGTH_SHORT).show();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 } else if (!(serialA.length() > 1)) {
                     try {
-                        Toast.makeText(getLifecycleActivity(), "حروف سریال دزدگیر باید 2 رقم باشد!", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), "حروف سریال دزدگیر باید 2 رقم باشد!", Toast.LENGTH_SHORT).show();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 } else if (!serialA.matches("^[A-Z]+$")) {
                     try {
-                        Toast.makeText(getLifecycleActivity(), "حروف سریال باید لاتین باشد!", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), "حروف سریال باید لاتین باشد!", Toast.LENGTH_SHORT).show();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
 
                 } else if (sim.equals("")) {
                     try {
-                        Toast.makeText(getLifecycleActivity(), "شماره سیم کارت دزدگیر را وارد کنید!", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), "شماره سیم کارت دزدگیر را وارد کنید!", Toast.LENGTH_SHORT).show();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 } else if (!(sim.length() > 10)) {
                     try {
-                        Toast.makeText(getLifecycleActivity(), "شماره وارد شده صحیح نیست!", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), "شماره وارد شده صحیح نیست!", Toast.LENGTH_SHORT).show();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 } else if (pass.equals("")) {
                     try {
-                        Toast.makeText(getLifecycleActivity(), "رمز دزدگیر را وارد کنید!", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), "رمز دزدگیر را وارد کنید!", Toast.LENGTH_SHORT).show();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 } else if (!(pass.length() > 3)) {
                     try {
-                        Toast.makeText(getLifecycleActivity(), "رمز دزدگیر باید چهار رقم باشد!", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), "رمز دزدگیر باید چهار رقم باشد!", Toast.LENGTH_SHORT).show();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -104,7 +104,7 @@ public class ProfileFragment extends Fragment {
 
         FloatingActionButton fabProfileFragmentAdd = v.findViewById(R.id.fab_ProfileFragment_add);
         rvList = v.findViewById(R.id.rv_ProfileFragment_lists);
-        rvList.setLayoutManager(new LinearLayoutManager(getLifecycleActivity(), RecyclerView.VERTICAL, false));
+        rvList.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
 
         AddNewTaskDialog add = new AddNewTaskDialog();
         add.setOnClick(new AddNewTaskDialog.OnSave() {
@@ -133,7 +133,7 @@ public class ProfileFragment extends Fragment {
                 // Runtime permissions exist only from API 23; below that SEND_SMS is granted at
                 // install, so the dialog opens directly.
                 if (Build.VERSION.SDK_INT >= 23) {
-                    int i3 = ActivityCompat.checkSelfPermission(getLifecycleActivity(), Manifest.permission.SEND_SMS);
+                    int i3 = ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.SEND_SMS);
                     if (i3 != PackageManager.PERMISSION_GRANTED) {
                         // After a grant the callback only shows a toast; the user must tap the
                         // button again to open the dialog.
@@ -162,14 +162,14 @@ public class ProfileFragment extends Fragment {
 
         // Replaces the list built in setUpViews; the adapter below is given this exact list
         // object, which the callbacks later clear and refill in place.
-        alarmTableList = LocalDB.getInstance(getLifecycleActivity()).userTableDao().getAll();
+        alarmTableList = LocalDB.getInstance(getActivity()).userTableDao().getAll();
 
         try {
-            rvAlarmAdapter = new RvAlarmAdapter(getLifecycleActivity(), alarmTableList, new RvAlarmAdapter.OnClick() {
+            rvAlarmAdapter = new RvAlarmAdapter(getActivity(), alarmTableList, new RvAlarmAdapter.OnClick() {
                 @Override
                 public void onEdite(int id) {
                     // Read before the dialog opens, so onSet fills the fields from the stored row.
-                    AlarmTable alarmTable = LocalDB.getInstance(getLifecycleActivity()).userTableDao().geSolo(id);
+                    AlarmTable alarmTable = LocalDB.getInstance(getActivity()).userTableDao().geSolo(id);
 
                     AddNewTaskDialog ad = new AddNewTaskDialog();
 
@@ -215,9 +215,9 @@ public class ProfileFragment extends Fragment {
                             AlarmTable befr = LocalDB.getInstance(getContext()).userTableDao().geSolo(alarmTable1.getId());
 
                             // Updates by the id passed to onEdite, not by alarmTable1's id.
-                            LocalDB.getInstance(getLifecycleActivity()).userTableDao().update(alarmTable1.getName(), alarmTable1.getSerial(), alarmTable1.getSimnumber(), alarmTable1.getPass(), alarmTable1.getOperator(), id);
+                            LocalDB.getInstance(getActivity()).userTableDao().update(alarmTable1.getName(), alarmTable1.getSerial(), alarmTable1.getSimnumber(), alarmTable1.getPass(), alarmTable1.getOperator(), id);
                             alarmTableList.clear();
-                            alarmTableList.addAll(LocalDB.getInstance(getLifecycleActivity()).userTableDao().getAll());
+                            alarmTableList.addAll(LocalDB.getInstance(getActivity()).userTableDao().getAll());
                             rvAlarmAdapter.notifyDataSetChanged();
 
                             // An SMS goes to the SIM number only when the operator changed;
@@ -260,12 +260,12 @@ public class ProfileFragment extends Fragment {
                             public void onClick(String detre) {
                                 // Only "Y" deletes; any other value just closes the dialog.
                                 if (detre.equals("Y")) {
-                                    LocalDB.getInstance(getLifecycleActivity()).userTableDao().delete(alarmTable);
+                                    LocalDB.getInstance(getActivity()).userTableDao().delete(alarmTable);
                                     alarmTableList.remove(alarmTable);
                                     rvAlarmAdapter.notifyDataSetChanged();
                                     da.dismiss();
 
-                                    SharePerfService sharePerfService = new SharePerfService(getLifecycleActivity());
+                                    SharePerfService sharePerfService = new SharePerfService(getActivity());
 
                                     // The saved login is cleared only when it belongs to the
                                     // deleted entry's SIM number.
@@ -291,7 +291,7 @@ public class ProfileFragment extends Fragment {
 
                     // Stores this entry as the saved login, then leaves the screen.
                     saveShare(alarmTable.getName(), alarmTable.getSimnumber(), alarmTable.getPass());
-                    getLifecycleActivity().onBackPressed();
+                    getActivity().onBackPressed();
 
                 }
             });
@@ -334,13 +334,13 @@ public class ProfileFragment extends Fragment {
             // FLAG_IMMUTABLE is applied only above API 23; on API 23 and below no flags are
             // passed.
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
-                sentPI = PendingIntent.getBroadcast(getLifecycleActivity(), 0, new Intent("SMS_SENT12"), PendingIntent.FLAG_IMMUTABLE);
+                sentPI = PendingIntent.getBroadcast(getActivity(), 0, new Intent("SMS_SENT12"), PendingIntent.FLAG_IMMUTABLE);
             } else {
-                sentPI = PendingIntent.getBroadcast(getLifecycleActivity(), 0, new Intent("SMS_SENT12"), 0);
+                sentPI = PendingIntent.getBroadcast(getActivity(), 0, new Intent("SMS_SENT12"), 0);
             }
 
             // The receiver stays registered on the activity after the result arrives.
-            getLifecycleActivity().registerReceiver(new BroadcastReceiver() {
+            getActivity().registerReceiver(new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
                     switch (getResultCode()) {
@@ -388,7 +388,7 @@ public class ProfileFragment extends Fragment {
             sms.sendTextMessage(phoneNumber, null, message, sentPI, null);
         } catch (Exception e) {
             ld.dismiss();
-            Toast.makeText(getLifecycleActivity(), e.getMessage() + "!\n" + "Failed to send SMS", Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), e.getMessage() + "!\n" + "Failed to send SMS", Toast.LENGTH_LONG).show();
             e.printStackTrace();
         }
     }
@@ -402,12 +402,12 @@ public class ProfileFragment extends Fragment {
             PendingIntent sentPI;
 
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
-                sentPI = PendingIntent.getBroadcast(getLifecycleActivity(), 0, new Intent(SENT), PendingIntent.FLAG_IMMUTABLE);
+                sentPI = PendingIntent.getBroadcast(getActivity(), 0, new Intent(SENT), PendingIntent.FLAG_IMMUTABLE);
             } else {
-                sentPI = PendingIntent.getBroadcast(getLifecycleActivity(), 0, new Intent(SENT), 0);
+                sentPI = PendingIntent.getBroadcast(getActivity(), 0, new Intent(SENT), 0);
             }
 
-            getLifecycleActivity().registerReceiver(new BroadcastReceiver() {
+            getActivity().registerReceiver(new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
                     switch (getResultCode()) {
@@ -446,7 +446,7 @@ public class ProfileFragment extends Fragment {
                                     // deleted; the calls here and in onDelete are not
                                     // null-checked.
                                     onSetAlarmListenr.onSet();
-                                    alarmTableList.addAll(LocalDB.getInstance(getLifecycleActivity()).userTableDao().getAll());
+                                    alarmTableList.addAll(LocalDB.getInstance(getActivity()).userTableDao().getAll());
                                     rvAlarmAdapter.notifyDataSetChanged();
 
                                 }
@@ -492,7 +492,7 @@ public class ProfileFragment extends Fragment {
             sms.sendTextMessage(phoneNumber, null, message, sentPI, null);
         } catch (Exception e) {
             ld.dismiss();
-            Toast.makeText(getLifecycleActivity(), e.getMessage() + "!\n" + "Failed to send SMS", Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), e.getMessage() + "!\n" + "Failed to send SMS", Toast.LENGTH_LONG).show();
             e.printStackTrace();
         }
     }
@@ -513,7 +513,7 @@ public class ProfileFragment extends Fragment {
 
     private void saveShare(String name, String phoneNum, String pass) {
 
-        SharePerfService sharePerfService = new SharePerfService(getLifecycleActivity());
+        SharePerfService sharePerfService = new SharePerfService(getActivity());
         sharePerfService.saveLoginInfos(name, phoneNum, pass);
 
     }
@@ -526,7 +526,7 @@ public class ProfileFragment extends Fragment {
             if (toast != null) {
                 toast.cancel();
             }
-            toast = Toast.makeText(getLifecycleActivity(), s, Toast.LENGTH_SHORT);
+            toast = Toast.makeText(getActivity(), s, Toast.LENGTH_SHORT);
             toast.show();
         } catch (Exception e) {
             e.printStackTrace();

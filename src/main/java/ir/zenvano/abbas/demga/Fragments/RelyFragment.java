@@ -87,16 +87,16 @@ public class RelyFragment extends Fragment {
 
     private void setUpViews() {
         ld = new LoadingDialog();
-        sh = new SharePerfService(getLifecycleActivity());
+        sh = new SharePerfService(getActivity());
         imvBack = v.findViewById(R.id.imv_RelyFragment_back);
         rvItems = v.findViewById(R.id.rv_RelyFragment_btns);
         imvBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getLifecycleActivity().onBackPressed();
+                getActivity().onBackPressed();
             }
         });
-        rvItems.setLayoutManager(new LinearLayoutManager(getLifecycleActivity()
+        rvItems.setLayoutManager(new LinearLayoutManager(getActivity()
                 , RecyclerView.VERTICAL
                 , false));
         // There are four rows, and each row carries three codes: left, right and middle. Every
@@ -136,7 +136,7 @@ public class RelyFragment extends Fragment {
         list.add(btnR3);
         list.add(btnR4);
 
-        rvItems.setAdapter(new RvRelayButtonAdapter(getLifecycleActivity(), list, new RvRelayButtonAdapter.OnItemClick() {
+        rvItems.setAdapter(new RvRelayButtonAdapter(getActivity(), list, new RvRelayButtonAdapter.OnItemClick() {
             @Override
             public void onRight(String code) {
                 try{
@@ -149,7 +149,7 @@ public class RelyFragment extends Fragment {
                         code = code.replaceAll("R",sh.getPass());
                         sendSms(sh.getPhone(),code);
                     }else {
-                        Toast.makeText(getLifecycleActivity(),"بین دستورات ارسالی به دزدگیر باید 15 الی 20 ثانیه تاخیر وجود داشته باشد!",Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(),"بین دستورات ارسالی به دزدگیر باید 15 الی 20 ثانیه تاخیر وجود داشته باشد!",Toast.LENGTH_SHORT).show();
                     }
                 }catch (Exception ex){
                     ex.printStackTrace();
@@ -166,7 +166,7 @@ public class RelyFragment extends Fragment {
                         sendSms(sh.getPhone(),code);
                     }else {
                        try{
-                           Toast.makeText(getLifecycleActivity(),"بین دستورات ارسالی به دزدگیر باید 15 الی 20 ثانیه تاخیر وجود داشته باشد!",Toast.LENGTH_SHORT).show();
+                           Toast.makeText(getActivity(),"بین دستورات ارسالی به دزدگیر باید 15 الی 20 ثانیه تاخیر وجود داشته باشد!",Toast.LENGTH_SHORT).show();
                        }catch (Exception ex){
                            ex.printStackTrace();
                        }
@@ -188,7 +188,7 @@ public class RelyFragment extends Fragment {
                     sendSms(sh.getPhone(),code);
                 }else {
                     try{
-                        Toast.makeText(getLifecycleActivity(),"بین دستورات ارسالی به دزدگیر باید 15 الی 20 ثانیه تاخیر وجود داشته باشد!",Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(),"بین دستورات ارسالی به دزدگیر باید 15 الی 20 ثانیه تاخیر وجود داشته باشد!",Toast.LENGTH_SHORT).show();
                     }catch (Exception ex){
                         ex.printStackTrace();
                     }
@@ -204,14 +204,14 @@ public class RelyFragment extends Fragment {
             if (Build.VERSION.SDK_INT>23){
                 // The same request code and action are used on every send, so the system matches
                 // this to any earlier PendingIntent for "SMS_SENT4".
-                sentPI = PendingIntent.getBroadcast(getLifecycleActivity(), 0,new Intent("SMS_SENT4"),PendingIntent.FLAG_IMMUTABLE);
+                sentPI = PendingIntent.getBroadcast(getActivity(), 0,new Intent("SMS_SENT4"),PendingIntent.FLAG_IMMUTABLE);
             }else {
-                sentPI = PendingIntent.getBroadcast(getLifecycleActivity(), 0,new Intent("SMS_SENT4"), 0);
+                sentPI = PendingIntent.getBroadcast(getActivity(), 0,new Intent("SMS_SENT4"), 0);
             }
 
             // A new receiver is registered for every send. It listens for the same "SMS_SENT4"
             // action that sentPI carries.
-            getLifecycleActivity().registerReceiver(new BroadcastReceiver() {
+            getActivity().registerReceiver(new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
                     switch (getResultCode())
@@ -221,13 +221,13 @@ public class RelyFragment extends Fragment {
                         // is then started.
                         case Activity.RESULT_OK:
                             // The result broadcast can arrive after the fragment has left its
-                            // activity, so each branch guards against getLifecycleActivity
+                            // activity, so each branch guards against getActivity
                             // failing.
                             try{
                                 ld.dismiss();
                                 displayToast("پیام ارسال شد!");
                                 sh.updateSMS(false);
-                                getLifecycleActivity().startService(new Intent(getLifecycleActivity(),UpdateSMSService.class));
+                                getActivity().startService(new Intent(getActivity(),UpdateSMSService.class));
                             }catch (Exception ex){
                                 ex.printStackTrace();
                             }
@@ -272,7 +272,7 @@ public class RelyFragment extends Fragment {
             SmsManager.getDefault().sendTextMessage(num, null, message, sentPI, null);
         } catch (Exception e) {
             // The loading dialog shown by the caller is not dismissed on this path.
-            Toast.makeText(getLifecycleActivity(), e.getMessage()+"!\n"+"Failed to send SMS", Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), e.getMessage()+"!\n"+"Failed to send SMS", Toast.LENGTH_LONG).show();
             e.printStackTrace();
         }
     }
@@ -282,7 +282,7 @@ public class RelyFragment extends Fragment {
      * returned and sending is allowed.
      */
     private boolean checkSMS() {
-        SharedPreferences preferences = getLifecycleActivity().getSharedPreferences("ACE", Context.MODE_MULTI_PROCESS);
+        SharedPreferences preferences = getActivity().getSharedPreferences("ACE", Context.MODE_MULTI_PROCESS);
         Boolean check = true;
         preferences.edit();
         try {
@@ -299,7 +299,7 @@ public class RelyFragment extends Fragment {
             if (toast != null) {
                 toast.cancel();
             }
-            toast = Toast.makeText(getLifecycleActivity(), msg, Toast.LENGTH_SHORT);
+            toast = Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT);
             toast.show();
         } catch (Exception e) {
             e.printStackTrace();

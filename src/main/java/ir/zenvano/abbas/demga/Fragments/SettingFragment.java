@@ -86,7 +86,7 @@ public class SettingFragment extends Fragment {
      */
     private void setUpViews() {
         ld = new LoadingDialog();
-        sh = new SharePerfService(getLifecycleActivity());
+        sh = new SharePerfService(getActivity());
         rvBtns = v.findViewById(R.id.rv_SettingFragment_btns);
         etxtCode = v.findViewById(R.id.etxt_SettingFragment_code);
         imvBack = v.findViewById(R.id.imv_SettingFragment_back);
@@ -94,7 +94,7 @@ public class SettingFragment extends Fragment {
         imvBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getLifecycleActivity().onBackPressed();
+                getActivity().onBackPressed();
             }
         });
         rvBtns.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
@@ -106,7 +106,7 @@ public class SettingFragment extends Fragment {
                     // An empty field never reaches checkSMS, so no command goes out without a
                     // code.
                     if (etxtCode.getText().toString().equals("")) {
-                        Toast.makeText(getLifecycleActivity(), "کد شارژ را وارد کنید!", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), "کد شارژ را وارد کنید!", Toast.LENGTH_SHORT).show();
                     } else {
                         // Sending is blocked until the "sms" flag is true. The message tells the
                         // user to leave a 15 to 20 second gap between commands.
@@ -119,7 +119,7 @@ public class SettingFragment extends Fragment {
                             CODE = CODE.replaceAll("c", etxtCode.getText().toString());
                             sendSms(sh.getPhone(), CODE);
                         } else {
-                            Toast.makeText(getLifecycleActivity(), "بین دستورات ارسالی به دزدگیر باید 15 الی 20 ثانیه تاخیر وجود داشته باشد!", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity(), "بین دستورات ارسالی به دزدگیر باید 15 الی 20 ثانیه تاخیر وجود داشته باشد!", Toast.LENGTH_SHORT).show();
                         }
 
                     }
@@ -191,7 +191,7 @@ public class SettingFragment extends Fragment {
         list.add(btnModel5);
         list.add(btnModel6);
         list.add(btnModel7);
-        RvSettingAdapter adapter = new RvSettingAdapter(getLifecycleActivity(), list, new RvSettingAdapter.OnClickItems() {
+        RvSettingAdapter adapter = new RvSettingAdapter(getActivity(), list, new RvSettingAdapter.OnClickItems() {
             @Override
             public void onRightClick(String code) {
                 try {
@@ -202,7 +202,7 @@ public class SettingFragment extends Fragment {
                         sendSms(sh.getPhone(), code);
                     } else {
                         try {
-                            Toast.makeText(getLifecycleActivity(), "بین دستورات ارسالی به دزدگیر باید 15 الی 20 ثانیه تاخیر وجود داشته باشد!", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity(), "بین دستورات ارسالی به دزدگیر باید 15 الی 20 ثانیه تاخیر وجود داشته باشد!", Toast.LENGTH_SHORT).show();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -221,7 +221,7 @@ public class SettingFragment extends Fragment {
                         sendSms(sh.getPhone(), code);
                     } else {
                         try {
-                            Toast.makeText(getLifecycleActivity(), "بین دستورات ارسالی به دزدگیر باید 15 الی 20 ثانیه تاخیر وجود داشته باشد!", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity(), "بین دستورات ارسالی به دزدگیر باید 15 الی 20 ثانیه تاخیر وجود داشته باشد!", Toast.LENGTH_SHORT).show();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -245,12 +245,12 @@ public class SettingFragment extends Fragment {
             // From API 31 a PendingIntent must state whether it is mutable, so FLAG_IMMUTABLE is
             // set on newer releases. Older releases get no flags.
             if (Build.VERSION.SDK_INT > 23)
-                piSent = PendingIntent.getBroadcast(getLifecycleActivity(), 0, new Intent(SENT), PendingIntent.FLAG_IMMUTABLE);
+                piSent = PendingIntent.getBroadcast(getActivity(), 0, new Intent(SENT), PendingIntent.FLAG_IMMUTABLE);
             else
-                piSent = PendingIntent.getBroadcast(getLifecycleActivity(), 0, new Intent(SENT), 0);
+                piSent = PendingIntent.getBroadcast(getActivity(), 0, new Intent(SENT), 0);
             // The receiver is registered before sending so it can catch the SMS_SENT6 broadcast
             // fired when the send attempt finishes.
-            getLifecycleActivity().registerReceiver(new BroadcastReceiver() {
+            getActivity().registerReceiver(new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
                     // Only the send step is reported, because the delivery intent passed below is
@@ -263,7 +263,7 @@ public class SettingFragment extends Fragment {
                                 // A success clears the send flag before UpdateSMSService is
                                 // started.
                                 sh.updateSMS(false);
-                                getLifecycleActivity().startService(new Intent(getLifecycleActivity(), UpdateSMSService.class));
+                                getActivity().startService(new Intent(getActivity(), UpdateSMSService.class));
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -310,7 +310,7 @@ public class SettingFragment extends Fragment {
         } catch (Exception e) {
             // Exceptions thrown while sending, such as a missing SMS permission, are shown to the
             // user instead of crashing the fragment.
-            Toast.makeText(getLifecycleActivity(), e.getMessage() + "!\n" +
+            Toast.makeText(getActivity(), e.getMessage() + "!\n" +
                     "Failed to send SMS", Toast.LENGTH_LONG).show();
             e.printStackTrace();
         }
@@ -324,7 +324,7 @@ public class SettingFragment extends Fragment {
         SharedPreferences prf = null;
         SharedPreferences.Editor edit;
         Boolean result = true;
-        prf = getLifecycleActivity().getSharedPreferences("ACE", Context.MODE_MULTI_PROCESS);
+        prf = getActivity().getSharedPreferences("ACE", Context.MODE_MULTI_PROCESS);
         edit = prf.edit();
         try {
             result = prf.getBoolean("sms", false);
@@ -343,7 +343,7 @@ public class SettingFragment extends Fragment {
                 toast.cancel();
             }
 
-            toast = Toast.makeText(getLifecycleActivity(), message, Toast.LENGTH_SHORT);
+            toast = Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT);
             toast.show();
         } catch (Exception e) {
             e.printStackTrace();
