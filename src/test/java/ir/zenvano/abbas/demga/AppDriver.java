@@ -77,6 +77,10 @@ final class AppDriver {
         return rv.findViewHolderForAdapterPosition(p).itemView;
     }
 
+    static String title(Activity a) {
+        return ((TextView) a.findViewById(R.id.txt_MainActivity_title)).getText().toString();
+    }
+
     static RecyclerView grid(Activity a) {
         return a.findViewById(R.id.rv_MainActivity_btns);
     }

@@ -30,12 +30,11 @@ public class HomeScreenTest {
     public void startShowsStoredNameAndTwelveButtons() throws Exception {
         storeAlarm("خانه");
         MainActivity a = start();
-        TextView title = a.findViewById(R.id.txt_MainActivity_title);
-        assertEquals("خانه", title.getText().toString());
+        assertEquals("خانه", title(a));
         RecyclerView rv = grid(a);
         assertEquals(3, ((GridLayoutManager) rv.getLayoutManager()).getSpanCount());
         assertEquals(12, rv.getAdapter().getItemCount());
-        System.out.println("title: " + title.getText());
+        System.out.println("title: " + title(a));
         for (int p = 0; p < 12; p++) {
             View card = row(rv, p);
             String label = ((TextView) card.findViewById(R.id.txt_itemBtnHome_title)).getText().toString();

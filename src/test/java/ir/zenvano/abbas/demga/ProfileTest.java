@@ -9,6 +9,7 @@ import android.telephony.SmsManager;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -72,6 +73,11 @@ public class ProfileTest {
 
     static View addDialog(MainActivity a) {
         click(screen(a).getView(), R.id.fab_ProfileFragment_add);
+        return taskDialog(a);
+    }
+
+    /** The view of the add/edit dialog that is showing. */
+    static View taskDialog(MainActivity a) {
         return dialog(a, AddNewTaskDialog.class).getDialog().findViewById(R.id.btn_dialogAddNewTask_ok).getRootView();
     }
 
@@ -118,7 +124,7 @@ public class ProfileTest {
         SharePerfService sh = new SharePerfService(app());
         assertEquals(SIM, sh.getPhone());
         assertEquals("4321", sh.getPass());
-        assertEquals("خانه", ((TextView) a.findViewById(R.id.txt_MainActivity_title)).getText().toString());
+        assertEquals("خانه", title(a));
         assertEquals("خانه", name(rv, 0));
     }
 
@@ -151,7 +157,7 @@ public class ProfileTest {
         MainActivity a = start();
         RecyclerView rv = openProfile(a);
         click(row(rv, 0), R.id.imv_itemAlarm_edite);
-        View dv = dialog(a, AddNewTaskDialog.class).getDialog().findViewById(R.id.btn_dialogAddNewTask_ok).getRootView();
+        View dv = taskDialog(a);
         assertEquals("خانه", ((EditText) dv.findViewById(R.id.etxt_dialogAddNewTask_name)).getText().toString());
         assertEquals("12345", ((EditText) dv.findViewById(R.id.etxt_dialogAddNewTask_serial)).getText().toString());
         assertEquals("AB", ((EditText) dv.findViewById(R.id.etxt_dialogAddNewTask_serialA)).getText().toString());
@@ -172,7 +178,7 @@ public class ProfileTest {
 
         shadowOf(SmsManager.getDefault()).clearLastSentTextMessageParams();
         click(row(rv, 0), R.id.imv_itemAlarm_edite);
-        dv = dialog(a, AddNewTaskDialog.class).getDialog().findViewById(R.id.btn_dialogAddNewTask_ok).getRootView();
+        dv = taskDialog(a);
         field(dv, R.id.etxt_dialogAddNewTask_name, "ویلا");
         click(dv, R.id.btn_dialogAddNewTask_ok);
         assertEquals("ویلا", dao().getAll().get(0).getName());
@@ -199,7 +205,7 @@ public class ProfileTest {
         assertEquals(1, rv.getAdapter().getItemCount());
         assertEquals("مغازه", name(rv, 0));
         assertEquals("", new SharePerfService(app()).getPhone());
-        assertEquals("", ((TextView) a.findViewById(R.id.txt_MainActivity_title)).getText().toString());
+        assertEquals("", title(a));
     }
 
     @Test
@@ -209,7 +215,7 @@ public class ProfileTest {
         RecyclerView rv = openProfile(a);
         click(row(rv, 0), R.id.erl_itemAlarm_parent);
         assertNull(screen(a));
-        assertEquals("خانه", ((TextView) a.findViewById(R.id.txt_MainActivity_title)).getText().toString());
+        assertEquals("خانه", title(a));
         SharePerfService sh = new SharePerfService(app());
         assertEquals(SIM, sh.getPhone());
         assertEquals("4321", sh.getPass());
@@ -226,7 +232,7 @@ public class ProfileTest {
         assertSame(PasswordTransformationMethod.getInstance(), pass.getTransformationMethod());
         click(dv, R.id.imv_dialogAddNewTask_showpass);
         assertNotSame(PasswordTransformationMethod.getInstance(), pass.getTransformationMethod());
-        assertEquals(R.drawable.ic_visibility_off_black_18dp, shadowOf(((android.widget.ImageView) dv.findViewById(R.id.imv_dialogAddNewTask_showpass)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.ic_visibility_off_black_18dp, shadowOf(((ImageView) dv.findViewById(R.id.imv_dialogAddNewTask_showpass)).getDrawable()).getCreatedFromResId());
         click(dv, R.id.imv_dialogAddNewTask_showpass);
         assertSame(PasswordTransformationMethod.getInstance(), pass.getTransformationMethod());
         click(dv, R.id.imv_dialogAddNewTask_close);
