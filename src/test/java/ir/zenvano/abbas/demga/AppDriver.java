@@ -48,6 +48,13 @@ final class AppDriver {
         return (MainActivity) Robolectric.buildActivity(cls, launch).setup().get();
     }
 
+    /** Starts the app with an alarm stored and SEND_SMS granted. */
+    static MainActivity startWithAlarm() throws Exception {
+        storeAlarm("خانه");
+        grantSms();
+        return start();
+    }
+
     static void storeAlarm(String name) {
         new SharePerfService(app()).saveLoginInfos(name, PHONE, PASS);
     }

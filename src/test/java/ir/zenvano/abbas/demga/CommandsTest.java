@@ -28,9 +28,7 @@ public class CommandsTest {
 
     @Test
     public void eachCommandButtonSendsItsCodeToTheStoredPhone() throws Exception {
-        storeAlarm("خانه");
-        grantSms();
-        MainActivity a = start();
+        MainActivity a = startWithAlarm();
         int[] buttons = {R.string.btn_name_bmDisableAlarm, R.string.btn_name_bmHalfActive, R.string.btn_name_bmActiv,
                 R.string.btn_name_bmCredit, R.string.btn_name_bmSpy, R.string.btn_name_bmStopCalling};
         String[] codes = {"60", "62", "61", "72", "71", "70"};
@@ -52,9 +50,7 @@ public class CommandsTest {
 
     @Test
     public void radioErrorClosesTheDialogAndKeepsCommandsAllowed() throws Exception {
-        storeAlarm("خانه");
-        grantSms();
-        MainActivity a = start();
+        MainActivity a = startWithAlarm();
         tapGrid(a, R.string.btn_name_bmActiv);
         radioReports(SmsManager.RESULT_ERROR_RADIO_OFF);
         assertNull(dialog(a, LoadingDialog.class));
@@ -76,9 +72,7 @@ public class CommandsTest {
 
     @Test
     public void aSecondCommandWaitsUntilTheServiceEndsThePause() throws Exception {
-        storeAlarm("خانه");
-        grantSms();
-        MainActivity a = start();
+        MainActivity a = startWithAlarm();
         tapGrid(a, R.string.btn_name_bmActiv);
         radioReports(Activity.RESULT_OK);
         Intent started = shadowOf(app()).getNextStartedService();

@@ -65,10 +65,8 @@ public class ProfileTest {
         return ((TextView) row(rv, p).findViewById(R.id.txt_itemAlarm_title)).getText().toString();
     }
 
-    static View field(View dv, int id, String text) {
-        EditText e = dv.findViewById(id);
-        e.setText(text);
-        return e;
+    static void field(View dv, int id, String text) {
+        ((EditText) dv.findViewById(id)).setText(text);
     }
 
     static View addDialog(MainActivity a) {

@@ -22,12 +22,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsAndRelaysTest {
 
-    static MainActivity startWithAlarm() throws Exception {
-        storeAlarm("خانه");
-        grantSms();
-        return start();
-    }
-
     /** Taps a view that sends a command, checks what went out, then lets the radio fail it. */
     static void sends(View v, String text) throws Exception {
         click(v);
