@@ -194,17 +194,15 @@ public class MainActivity extends AppCompatActivity {
                                         //دسترسی گرفته شده
                                         ld.show(getSupportFragmentManager(),"");
                                         // The command has the form "*<password>*<code>#". With
-                                        // password 1234 this gives "*1234*60#". replaceAll treats
-                                        // "R" as a regex and the password as replacement text, in
-                                        // which '$' and '\' are special. A password holding them
-                                        // is not copied literally, and a lone '$' throws. Only the
+                                        // password 1234 this gives "*1234*60#". replace copies
+                                        // the password literally, '$' and '\' included. Only the
                                         // password is substituted; the code digits stay fixed.
                                         String rep = "R";
                                         String str = "*R*60#";
                                         String passHere = sh.getPass();
-                                        String cmd = str.replaceAll(rep, passHere);
+                                        String cmd = str.replace(rep, passHere);
                                         // The loading dialog shown just before this is dismissed
-                                        // only by the sent-result receiver in sendSms.
+                                        // by sendSms, on the sent result or when sending throws.
                                         sendSms(sh.getPhone(), cmd);
                                     } else {
                                         try {
@@ -225,7 +223,7 @@ public class MainActivity extends AppCompatActivity {
                                     String rep = "R";
                                     String str = "*R*60#";
                                     String passHere = sh.getPass();
-                                    String cmd = str.replaceAll(rep, passHere);
+                                    String cmd = str.replace(rep, passHere);
                                     sendSms(sh.getPhone(), cmd);
                                 } else {
                                     try {
@@ -251,7 +249,7 @@ public class MainActivity extends AppCompatActivity {
                                         // Code 62 goes with the half-active button.
                                         String str = "*R*62#";
                                         String passHere = sh.getPass();
-                                        String cmd = str.replaceAll(rep, passHere);
+                                        String cmd = str.replace(rep, passHere);
                                         sendSms(sh.getPhone(), cmd);
                                     } else {
                                         try {
@@ -269,7 +267,7 @@ public class MainActivity extends AppCompatActivity {
                                     String rep = "R";
                                     String str = "*R*62#";
                                     String passHere = sh.getPass();
-                                    String cmd = str.replaceAll(rep, passHere);
+                                    String cmd = str.replace(rep, passHere);
                                     sendSms(sh.getPhone(), cmd);
                                 } else {
                                     try {
@@ -295,7 +293,7 @@ public class MainActivity extends AppCompatActivity {
                                         // Code 61 goes with the active button.
                                         String str = "*R*61#";
                                         String passHere = sh.getPass();
-                                        String cmd = str.replaceAll(rep, passHere);
+                                        String cmd = str.replace(rep, passHere);
                                         sendSms(sh.getPhone(), cmd);
                                     } else {
                                         try {
@@ -313,7 +311,7 @@ public class MainActivity extends AppCompatActivity {
                                     String rep = "R";
                                     String str = "*R*61#";
                                     String passHere = sh.getPass();
-                                    String cmd = str.replaceAll(rep, passHere);
+                                    String cmd = str.replace(rep, passHere);
                                     sendSms(sh.getPhone(), cmd);
                                 } else {
                                     try {
@@ -325,9 +323,9 @@ public class MainActivity extends AppCompatActivity {
                             }
                             break;
                         case R.drawable.ic_transaction_vector://شارژ
-                            // The stored phone number is appended to the query as it is, without
-                            // URL encoding.
-                            sendToUrl("https://www.alarm-vendor.example/charge/?Number=" + sh.getPhone());
+                            // The stored phone number is URL encoded into the query, so a
+                            // leading '+' is not read as a space.
+                            sendToUrl("https://www.alarm-vendor.example/charge/?Number=" + Uri.encode(sh.getPhone()));
                             break;
                         case R.drawable.ic_catolog_vector://کاتالوگ
                             sendToUrl("https://www.alarm-vendor.example/catalogdemga");
@@ -347,7 +345,7 @@ public class MainActivity extends AppCompatActivity {
                                         // Code 72 goes with the credit button.
                                         String str = "*R*72#";
                                         String passHere = sh.getPass();
-                                        String cmd = str.replaceAll(rep, passHere);
+                                        String cmd = str.replace(rep, passHere);
                                         sendSms(sh.getPhone(), cmd);
                                     } else {
                                         try {
@@ -365,7 +363,7 @@ public class MainActivity extends AppCompatActivity {
                                     String rep = "R";
                                     String str = "*R*72#";
                                     String passHere = sh.getPass();
-                                    String cmd = str.replaceAll(rep, passHere);
+                                    String cmd = str.replace(rep, passHere);
                                     sendSms(sh.getPhone(), cmd);
                                 } else {
                                     try {
@@ -391,7 +389,7 @@ public class MainActivity extends AppCompatActivity {
                                         // Code 71 goes with the spy button.
                                         String str = "*R*71#";
                                         String passHere = sh.getPass();
-                                        String cmd = str.replaceAll(rep, passHere);
+                                        String cmd = str.replace(rep, passHere);
                                         sendSms(sh.getPhone(), cmd);
                                     } else {
                                         try {
@@ -409,7 +407,7 @@ public class MainActivity extends AppCompatActivity {
                                     String rep = "R";
                                     String str = "*R*71#";
                                     String passHere = sh.getPass();
-                                    String cmd = str.replaceAll(rep, passHere);
+                                    String cmd = str.replace(rep, passHere);
                                     sendSms(sh.getPhone(), cmd);
                                 } else {
                                     try {
@@ -438,7 +436,7 @@ public class MainActivity extends AppCompatActivity {
                                         // Code 70 goes with the end-call button.
                                         String str = "*R*70#";
                                         String passHere = sh.getPass();
-                                        String cmd = str.replaceAll(rep, passHere);
+                                        String cmd = str.replace(rep, passHere);
                                         sendSms(sh.getPhone(), cmd);
                                     } else {
                                         try {
@@ -456,7 +454,7 @@ public class MainActivity extends AppCompatActivity {
                                     String rep = "R";
                                     String str = "*R*70#";
                                     String passHere = sh.getPass();
-                                    String cmd = str.replaceAll(rep, passHere);
+                                    String cmd = str.replace(rep, passHere);
                                     sendSms(sh.getPhone(), cmd);
                                 } else {
                                     try {
@@ -495,9 +493,8 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * Sends one SMS and reports the radio's sent result. The loading dialog is dismissed only for
-     * the five result codes handled below. Any other code, or an exception from sendTextMessage,
-     * leaves it showing.
+     * Sends one SMS and reports the radio's sent result. The loading dialog is dismissed on any
+     * result code, the ones not named below counting as errors, and when sendTextMessage throws.
      */
     private void sendSms(String phoneNumber, String message) {
 
@@ -544,6 +541,7 @@ public class MainActivity extends AppCompatActivity {
                             displayToast("خطا سرویس دهی در ارسال پیام!");
                             break;
                         case SmsManager.RESULT_ERROR_RADIO_OFF:
+                        default:
                             ld.dismiss();
                             displayToast("خطا سرویس دهی در ارسال پیام!");
                             break;
@@ -557,6 +555,7 @@ public class MainActivity extends AppCompatActivity {
             // alarm received the message.
             smsManager.sendTextMessage(phoneNumber, null, message, PI, null);
         } catch (Exception e) {
+            ld.dismiss();
             // getMessage() can be null, which shows up as "null!" in the toast.
             Toast.makeText(this, e.getMessage() + "!\n" + "Failed to send SMS", Toast.LENGTH_SHORT).show();
             e.printStackTrace();

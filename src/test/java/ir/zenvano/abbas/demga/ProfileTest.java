@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.res.Configuration;
 import android.telephony.SmsManager;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
@@ -27,7 +28,9 @@ import ir.zenvano.abbas.demga.SharePerf.SharePerfService;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -124,6 +127,41 @@ public class ProfileTest {
         assertEquals("4321", sh.getPass());
         assertEquals("خانه", title(a));
         assertEquals("خانه", name(rv, 0));
+    }
+
+    @Test
+    public void aFailedRegistrationClosesTheLoadingDialogAndStoresNothing() throws Exception {
+        grantSms();
+        MainActivity a = start();
+        openProfile(a);
+        View dv = addDialog(a);
+        fill(dv, "خانه", "12345", "AB", SIM, "4321");
+        click(dv, R.id.btn_dialogAddNewTask_ok);
+        radioReports(SmsManager.RESULT_ERROR_NO_SERVICE);
+        assertNull(dialog(a, LoadingDialog.class));
+        assertEquals("خطا سرویس دهی در ارسال پیام!", ShadowToast.getTextOfLatestToast());
+        assertTrue(dao().getAll().isEmpty());
+    }
+
+    @Test
+    public void theAddDialogStillSavesAfterTheScreenTurns() throws Exception {
+        grantSms();
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        openProfile(c.get());
+        addDialog(c.get());
+        Configuration land = new Configuration(c.get().getResources().getConfiguration());
+        land.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        land.screenWidthDp = 640;
+        land.screenHeightDp = 360;
+        c.configurationChange(land);
+        idle();
+        View dv = taskDialog(c.get());
+        fill(dv, "خانه", "12345", "AB", SIM, "4321");
+        click(dv, R.id.btn_dialogAddNewTask_ok);
+        assertEquals("DEM12345AB", lastSms().getText());
+        radioReports(Activity.RESULT_OK);
+        assertEquals(1, dao().getAll().size());
+        assertEquals("خانه", title(c.get()));
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import ir.zenvano.abbas.demga.Dialogs.LoadingDialog;
 import ir.zenvano.abbas.demga.Fragments.RelyFragment;
 import ir.zenvano.abbas.demga.Fragments.SettingFragment;
 
@@ -28,6 +29,33 @@ public class SettingsAndRelaysTest {
         assertEquals(PHONE, lastSms().getDestinationAddress());
         assertEquals(text, lastSms().getText());
         radioReports(SmsManager.RESULT_ERROR_NO_SERVICE);
+    }
+
+    /**
+     * A second command's result is handled once, and a code that no branch names (5, the send
+     * limit) still closes the dialog with the error toast.
+     */
+    static void secondResultIsHandledOnce(MainActivity a, View button) throws Exception {
+        click(button);
+        radioReports(SmsManager.RESULT_ERROR_NO_SERVICE);
+        int toasts = ShadowToast.shownToastCount();
+        click(button);
+        radioReports(SmsManager.RESULT_ERROR_LIMIT_EXCEEDED);
+        assertNull(dialog(a, LoadingDialog.class));
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        assertEquals("خطا سرویس دهی در ارسال پیام!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void eachResultClosesTheDialogOnce() throws Exception {
+        MainActivity a = startWithAlarm();
+        tapGrid(a, R.string.btn_name_bmSetting);
+        RecyclerView rv = screen(a).getView().findViewById(R.id.rv_SettingFragment_btns);
+        secondResultIsHandledOnce(a, row(rv, 0).findViewById(R.id.imv_itemSettingBtn_active));
+        click(screen(a).getView(), R.id.imv_SettingFragment_back);
+        tapGrid(a, R.string.btn_name_bmManageReles);
+        rv = screen(a).getView().findViewById(R.id.rv_RelyFragment_btns);
+        secondResultIsHandledOnce(a, row(rv, 0).findViewById(R.id.imv_itemRelyButton_right));
     }
 
     @Test

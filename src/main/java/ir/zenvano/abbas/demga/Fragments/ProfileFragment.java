@@ -116,7 +116,7 @@ public class ProfileFragment extends Fragment {
                 // the serial; a "$" or "\" in the serial is read as a replacement group or escape.
                 String message = getResources().getString(R.string.message).replaceAll("s", alarmTable.getSerial());
                 // The loading dialog is dismissed by sendSmsAM's catch block or by its receiver on
-                // RESULT_OK; the error result codes only show a toast.
+                // any result.
                 ld.show(getParentFragmentManager(), "");
                 // The millisecond timestamp becomes the broadcast action, so each add gets its own
                 // PendingIntent and receiver and a later send cannot trigger an earlier entry's
@@ -227,15 +227,14 @@ public class ProfileFragment extends Fragment {
                                 if (alarmTable1.getOperator().equals("ایرانسل")) {
 
                                     Date data = new Date();
-                                    // replaceAll puts the password in for every "R" as a regex
-                                    // replacement, so a "$" or "\" in the password is read as a
-                                    // group reference or escape.
-                                    String f = "*R*45#1#".replaceAll("R",alarmTable1.getPass());
+                                    // replace puts the password in for every "R" as it is, so
+                                    // a "$" or "\" in the password is copied literally.
+                                    String f = "*R*45#1#".replace("R",alarmTable1.getPass());
                                     sendSms(String.valueOf(data.getTime()), alarmTable1.getSimnumber(), f);
 
                                 } else {
                                     Date data = new Date();
-                                    String f = "*R*45#2#".replaceAll("R",alarmTable1.getPass());
+                                    String f = "*R*45#2#".replace("R",alarmTable1.getPass());
                                     sendSms(String.valueOf(data.getTime()), alarmTable1.getSimnumber(), f);
                                 }
 
@@ -339,10 +338,12 @@ public class ProfileFragment extends Fragment {
                 sentPI = PendingIntent.getBroadcast(getActivity(), 0, new Intent("SMS_SENT12"), 0);
             }
 
-            // The receiver stays registered on the activity after the result arrives.
+            // The receiver unregisters itself when the result arrives.
             getActivity().registerReceiver(new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
+                    // each send registers its own receiver, so handle only one result
+                    context.unregisterReceiver(this);
                     switch (getResultCode()) {
                         case Activity.RESULT_OK:
                             try {
@@ -410,6 +411,8 @@ public class ProfileFragment extends Fragment {
             getActivity().registerReceiver(new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
+                    // each send registers its own receiver, so handle only one result
+                    context.unregisterReceiver(this);
                     switch (getResultCode()) {
                         case Activity.RESULT_OK:
                             try {
@@ -422,14 +425,14 @@ public class ProfileFragment extends Fragment {
                                     if (alarmTable.getOperator().equals("ایرانسل")) {
 
                                         Date data = new Date();
-                                        String f = "*R*45#1#".replaceAll("R",alarmTable.getPass());
+                                        String f = "*R*45#1#".replace("R",alarmTable.getPass());
                                             sendSms(String.valueOf(data.getTime()), alarmTable.getSimnumber(), f);
 
 
 
                                     } else {
                                         Date data = new Date();
-                                        String f = "*R*45#2#".replaceAll("R",alarmTable.getPass());
+                                        String f = "*R*45#2#".replace("R",alarmTable.getPass());
                                             sendSms(String.valueOf(data.getTime()), alarmTable.getSimnumber(), f);
 
 
@@ -458,6 +461,7 @@ public class ProfileFragment extends Fragment {
                             break;
                         case SmsManager.RESULT_ERROR_GENERIC_FAILURE:
                             try {
+                                ld.dismiss();
                                 displayToast("خطا سرویس دهی در ارسال پیام!");
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -465,6 +469,7 @@ public class ProfileFragment extends Fragment {
                             break;
                         case SmsManager.RESULT_ERROR_NO_SERVICE:
                             try {
+                                ld.dismiss();
                                 displayToast("خطا سرویس دهی در ارسال پیام!");
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -472,13 +477,16 @@ public class ProfileFragment extends Fragment {
                             break;
                         case SmsManager.RESULT_ERROR_NULL_PDU:
                             try {
+                                ld.dismiss();
                                 displayToast("خطا سرویس دهی در ارسال پیام!");
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
                             break;
                         case SmsManager.RESULT_ERROR_RADIO_OFF:
+                        default:
                             try {
+                                ld.dismiss();
                                 displayToast("خطا سرویس دهی در ارسال پیام!");
                             } catch (Exception e) {
                                 e.printStackTrace();

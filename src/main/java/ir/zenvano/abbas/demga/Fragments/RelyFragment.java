@@ -146,7 +146,7 @@ public class RelyFragment extends Fragment {
                         ld.show(getParentFragmentManager(),"");
                         // Every "R" in the code becomes the stored password at send time, so the
                         // codes in the list never hold the password itself.
-                        code = code.replaceAll("R",sh.getPass());
+                        code = code.replace("R",sh.getPass());
                         sendSms(sh.getPhone(),code);
                     }else {
                         Toast.makeText(getActivity(),"بین دستورات ارسالی به دزدگیر باید 15 الی 20 ثانیه تاخیر وجود داشته باشد!",Toast.LENGTH_SHORT).show();
@@ -162,7 +162,7 @@ public class RelyFragment extends Fragment {
                 try{
                     if (checkSMS()){
                         ld.show(getParentFragmentManager(),"");
-                        code = code.replaceAll("R",sh.getPass());
+                        code = code.replace("R",sh.getPass());
                         sendSms(sh.getPhone(),code);
                     }else {
                        try{
@@ -184,7 +184,7 @@ public class RelyFragment extends Fragment {
                 // sendSms reaches the caller.
                 if (checkSMS()){
                     ld.show(getParentFragmentManager(),"");
-                    code = code.replaceAll("R",sh.getPass());
+                    code = code.replace("R",sh.getPass());
                     sendSms(sh.getPhone(),code);
                 }else {
                     try{
@@ -214,6 +214,8 @@ public class RelyFragment extends Fragment {
             getActivity().registerReceiver(new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
+                    // each send registers its own receiver, so handle only one result
+                    context.unregisterReceiver(this);
                     switch (getResultCode())
                     {
                         // On a successful send, the "sms" flag is cleared through
@@ -257,6 +259,7 @@ public class RelyFragment extends Fragment {
                             }
                             break;
                         case SmsManager.RESULT_ERROR_NO_SERVICE:
+                        default:
                             try{
                                 ld.dismiss();
                                 displayToast("خطا سرویس دهی در ارسال پیام!");
@@ -271,7 +274,7 @@ public class RelyFragment extends Fragment {
             // the alarm is not confirmed.
             SmsManager.getDefault().sendTextMessage(num, null, message, sentPI, null);
         } catch (Exception e) {
-            // The loading dialog shown by the caller is not dismissed on this path.
+            ld.dismiss();
             Toast.makeText(getActivity(), e.getMessage()+"!\n"+"Failed to send SMS", Toast.LENGTH_LONG).show();
             e.printStackTrace();
         }

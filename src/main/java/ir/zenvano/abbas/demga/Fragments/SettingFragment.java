@@ -115,7 +115,7 @@ public class SettingFragment extends Fragment {
                             // The template has one "R" and one "c". With password 1234 and charge
                             // code 5678 it becomes "*1234*50#5678#".
                             String CODE = "*R*50#c#";
-                            CODE = CODE.replaceAll("R", sh.getPass());
+                            CODE = CODE.replace("R", sh.getPass());
                             CODE = CODE.replaceAll("c", etxtCode.getText().toString());
                             sendSms(sh.getPhone(), CODE);
                         } else {
@@ -198,7 +198,7 @@ public class SettingFragment extends Fragment {
                     if (checkSMS()) {
                         ld.show(getParentFragmentManager(), "");
                         // "R" in the template is replaced by the stored password before sending.
-                        code = code.replaceAll("R", sh.getPass());
+                        code = code.replace("R", sh.getPass());
                         sendSms(sh.getPhone(), code);
                     } else {
                         try {
@@ -217,7 +217,7 @@ public class SettingFragment extends Fragment {
                 try {
                     if (checkSMS()) {
                         ld.show(getParentFragmentManager(), "");
-                        code = code.replaceAll("R", sh.getPass());
+                        code = code.replace("R", sh.getPass());
                         sendSms(sh.getPhone(), code);
                     } else {
                         try {
@@ -236,7 +236,7 @@ public class SettingFragment extends Fragment {
 
     /**
      * Sends one command as an SMS to the stored phone number. The loading dialog stays up until
-     * the sent broadcast returns one of the result codes handled below.
+     * the sent broadcast returns or sending throws.
      */
     private void sendSms(String num, String msg) {
         try {
@@ -253,8 +253,10 @@ public class SettingFragment extends Fragment {
             getActivity().registerReceiver(new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
+                    // each send registers its own receiver, so handle only one result
+                    context.unregisterReceiver(this);
                     // Only the send step is reported, because the delivery intent passed below is
-                    // null. A result code not listed here leaves the loading dialog open.
+                    // null. A result code not listed here is handled as an error.
                     switch (getResultCode()) {
                         case Activity.RESULT_OK:
                             try {
@@ -293,6 +295,7 @@ public class SettingFragment extends Fragment {
                             }
                             break;
                         case SmsManager.RESULT_ERROR_NO_SERVICE:
+                        default:
                             try {
                                 ld.dismiss();
                                 displayToast("خطا سرویس دهی در ارسال پیام!");
@@ -310,6 +313,7 @@ public class SettingFragment extends Fragment {
         } catch (Exception e) {
             // Exceptions thrown while sending, such as a missing SMS permission, are shown to the
             // user instead of crashing the fragment.
+            ld.dismiss();
             Toast.makeText(getActivity(), e.getMessage() + "!\n" +
                     "Failed to send SMS", Toast.LENGTH_LONG).show();
             e.printStackTrace();
