@@ -563,13 +563,13 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * Returns the "sms" flag from the "ACE" preferences, which are opened with mode 4
-     * (MODE_MULTI_PROCESS). A missing key reads as false, so no alarm command is sent until that
+     * Returns the "sms" flag from the "ACE" preferences, which are opened with
+     * MODE_MULTI_PROCESS. A missing key reads as false, so no alarm command is sent until that
      * flag has been stored as true. If the read throws, the starting value true is returned and
      * the send goes ahead.
      */
     private boolean checkSMS() {
-        SharedPreferences SP = getSharedPreferences("ACE", 4);
+        SharedPreferences SP = getSharedPreferences("ACE", Context.MODE_MULTI_PROCESS);
         SP.edit();
         Boolean time = true;
         try {

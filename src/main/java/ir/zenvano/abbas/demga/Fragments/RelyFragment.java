@@ -201,7 +201,7 @@ public class RelyFragment extends Fragment {
             PendingIntent sentPI = null;
             // PendingIntent.FLAG_IMMUTABLE exists only from API 23, so older platforms pass 0.
             // This test uses greater than 23, so API 23 itself also gets 0.
-            if (Build.VERSION.SDK_INT>23){
+            if (Build.VERSION.SDK_INT>Build.VERSION_CODES.M){
                 // The same request code and action are used on every send, so the system matches
                 // this to any earlier PendingIntent for "SMS_SENT4".
                 sentPI = PendingIntent.getBroadcast(getActivity(), 0,new Intent("SMS_SENT4"),PendingIntent.FLAG_IMMUTABLE);

@@ -244,7 +244,7 @@ public class SettingFragment extends Fragment {
             PendingIntent piSent = null;
             // From API 31 a PendingIntent must state whether it is mutable, so FLAG_IMMUTABLE is
             // set on newer releases. Older releases get no flags.
-            if (Build.VERSION.SDK_INT > 23)
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M)
                 piSent = PendingIntent.getBroadcast(getActivity(), 0, new Intent(SENT), PendingIntent.FLAG_IMMUTABLE);
             else
                 piSent = PendingIntent.getBroadcast(getActivity(), 0, new Intent(SENT), 0);
