@@ -81,11 +81,11 @@ public class RvAlarmAdapter extends RecyclerView.Adapter<RvAlarmAdapter.RvAlarmV
         public RvAlarmViewHolder(View itemView) {
             super(itemView);
             // These ids must exist in item_alarmp. erl_itemAlarm_parent must be a RelativeLayout,
-            // or the cast throws ClassCastException.
-            txt=(TextView)itemView.findViewById(R.id.txt_itemAlarm_title);
-            imvDelete=(ImageView)itemView.findViewById(R.id.imv_itemAlarm_remove);
-            imvEdite=(ImageView)itemView.findViewById(R.id.imv_itemAlarm_edite);
-            rlParent=(RelativeLayout)itemView.findViewById(R.id.erl_itemAlarm_parent);
+            // or the assignment throws ClassCastException.
+            txt=itemView.findViewById(R.id.txt_itemAlarm_title);
+            imvDelete=itemView.findViewById(R.id.imv_itemAlarm_remove);
+            imvEdite=itemView.findViewById(R.id.imv_itemAlarm_edite);
+            rlParent=itemView.findViewById(R.id.erl_itemAlarm_parent);
         }
     }
 }

@@ -73,11 +73,11 @@ public class RvMainAdapter extends RecyclerView.Adapter<RvMainAdapter.RvMainHold
         CardView rlParent;
         public RvMainHolder(View itemView) {
             super(itemView);
-            imv = (ImageView)itemView.findViewById(R.id.imv_btnHome_vector);
+            imv = itemView.findViewById(R.id.imv_btnHome_vector);
             // The whole card is the click target, so cv_btnHome_parent must be a CardView in
             // item_btn_home.
-            rlParent = (CardView) itemView.findViewById(R.id.cv_btnHome_parent);
-            txtTiltle =(TextView)itemView.findViewById(R.id.txt_itemBtnHome_title);
+            rlParent = itemView.findViewById(R.id.cv_btnHome_parent);
+            txtTiltle = itemView.findViewById(R.id.txt_itemBtnHome_title);
         }
     }
 }

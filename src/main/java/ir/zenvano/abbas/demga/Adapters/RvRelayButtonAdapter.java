@@ -84,12 +84,12 @@ public class RvRelayButtonAdapter extends RecyclerView.Adapter<RvRelayButtonAdap
 
         public RvRelayViewHolder(View itemView) {
             super(itemView);
-            txtTitle=(TextView)itemView.findViewById(R.id.txt_itemRelyButton_title);
-            // These ids must be ImageViews in item_rely_button, or the casts throw
+            txtTitle=itemView.findViewById(R.id.txt_itemRelyButton_title);
+            // These ids must be ImageViews in item_rely_button, or the assignments throw
             // ClassCastException.
-            imvRight=(ImageView)itemView.findViewById(R.id.imv_itemRelyButton_right);
-            imvLeft=(ImageView)itemView.findViewById(R.id.imv_itemRelyButton_left);
-            imvMiddel=(ImageView)itemView.findViewById(R.id.imv_itemRelyButton_middel);
+            imvRight=itemView.findViewById(R.id.imv_itemRelyButton_right);
+            imvLeft=itemView.findViewById(R.id.imv_itemRelyButton_left);
+            imvMiddel=itemView.findViewById(R.id.imv_itemRelyButton_middel);
         }
     }
 }

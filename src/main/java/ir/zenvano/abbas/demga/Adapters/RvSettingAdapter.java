@@ -116,12 +116,12 @@ public class RvSettingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public RvBtn1ViewHolder(View itemView) {
             super(itemView);
-            txtTilte = (TextView) itemView.findViewById(R.id.txt_itemSettingBtn_title);
+            txtTilte = itemView.findViewById(R.id.txt_itemSettingBtn_title);
             // In both holders the "active" view is right and the "disable" view is left. Both
             // layouts must define these ids: as ImageViews in item_setting_btn, and as Buttons in
             // item_setting_btn2.
-            imvRight = (ImageView) itemView.findViewById(R.id.imv_itemSettingBtn_active);
-            imvLeft = (ImageView) itemView.findViewById(R.id.imv_itemSettingBtn_disable);
+            imvRight = itemView.findViewById(R.id.imv_itemSettingBtn_active);
+            imvLeft = itemView.findViewById(R.id.imv_itemSettingBtn_disable);
         }
     }
 
@@ -131,9 +131,9 @@ public class RvSettingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public RvBtn2ViewHolder(View itemView) {
             super(itemView);
-            txtTilte = (TextView) itemView.findViewById(R.id.txt_itemSettingBtn_title);
-            imvRight = (Button) itemView.findViewById(R.id.imv_itemSettingBtn_active);
-            imvLeft = (Button) itemView.findViewById(R.id.imv_itemSettingBtn_disable);
+            txtTilte = itemView.findViewById(R.id.txt_itemSettingBtn_title);
+            imvRight = itemView.findViewById(R.id.imv_itemSettingBtn_active);
+            imvLeft = itemView.findViewById(R.id.imv_itemSettingBtn_disable);
         }
 
     }

@@ -133,8 +133,7 @@ public class ProfileFragment extends Fragment {
                 // Runtime permissions exist only from API 23; below that SEND_SMS is granted at
                 // install, so the dialog opens directly.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    int i3 = ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.SEND_SMS);
-                    if (i3 != PackageManager.PERMISSION_GRANTED) {
+                    if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.SEND_SMS) != PackageManager.PERMISSION_GRANTED) {
                         // After a grant the callback only shows a toast; the user must tap the
                         // button again to open the dialog.
                         mPermissionResult.launch(Manifest.permission.SEND_SMS);
