@@ -54,8 +54,8 @@ public class RvSettingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int q) {
-        ButtonSettingModel bm = buttonSettingModelList.get(q);
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        ButtonSettingModel bm = buttonSettingModelList.get(position);
         // The cast is valid because RecyclerView hands back a holder created for this same view
         // type.
         if (holder.getItemViewType() == BTN_TYPE1) {

@@ -250,7 +250,7 @@ public class AddNewTaskDialog extends DialogFragment {
      * A null v matches only a null element; otherwise an element matches by identity or by
      * v.equals. An empty array gives false.
      */
-    public static <T> boolean contains2(final T[] array, final T v) {
+    public static <T> boolean contains(final T[] array, final T v) {
         if (v == null) {
             for (final T e : array)
                 if (e == null)

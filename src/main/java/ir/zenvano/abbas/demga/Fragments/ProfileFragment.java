@@ -190,14 +190,15 @@ public class ProfileFragment extends Fragment {
                             Pattern Serial_Pattern = Pattern.compile("[0-9]");
 
                             String intEditText = MY_PATTERN.matcher(serialStr).replaceAll("");
-                            String IntSerial = Serial_Pattern.matcher(serialStr).replaceAll("");
+                            String letterSerial = Serial_Pattern.matcher(serialStr).replaceAll("");
 
                             // At least two non-digit characters must remain after removing "DEM";
-                            // with fewer, indexing serial2 throws. Only the first two are shown.
-                            char[] serial2 = IntSerial.toCharArray();
+                            // with fewer, indexing letterChars throws. Only the first two are
+                            // shown.
+                            char[] letterChars = letterSerial.toCharArray();
                             serial.setText(intEditText);
-                            eSerial.setText(String.valueOf(serial2[0]));
-                            eSerial.setText(eSerial.getText().toString() + serial2[1]);
+                            eSerial.setText(String.valueOf(letterChars[0]));
+                            eSerial.setText(eSerial.getText().toString() + letterChars[1]);
                             eSim.setText(alarmTable.getSimnumber());
                             pAss.setText(alarmTable.getPass());
                             setSpinText(spiOperator, alarmTable.getOperator());
@@ -255,9 +256,9 @@ public class ProfileFragment extends Fragment {
                         DeleteAlarmDialog da = new DeleteAlarmDialog();
                         da.setOnDeleteDialogFavorClick(new DeleteAlarmDialog.OnDeleteDialogFavorClick() {
                             @Override
-                            public void onClick(String detre) {
+                            public void onClick(String answer) {
                                 // Only "Y" deletes; any other value just closes the dialog.
-                                if (detre.equals("Y")) {
+                                if (answer.equals("Y")) {
                                     LocalDB.getInstance(getActivity()).userTableDao().delete(alarmTable);
                                     alarmTableList.remove(alarmTable);
                                     rvAlarmAdapter.notifyDataSetChanged();
